@@ -1,0 +1,241 @@
+package com.cyleto.software.familygpstracker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.hv;
+
+import common.AppContext;
+
+import components.ComponentHolder;
+import components.Dispatcher;
+import components.ErrorMessage;
+import components.FormComponent;
+import components.FormModel;
+import components.MainThreadHelper;
+import components.PresenterHolder;
+import components.Provider;
+import components.ProviderDelegate;
+import components.Resolver;
+
+import factory.FactoryWrapper;
+
+import holders.Holder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import results.ResultHandler;
+
+import retry.Retry;
+
+import steps.FormStep;
+
+import lanmedor.ui.ConfiguramButtonListener;
+import lanmedor.ui.ConsentFormPresenter;
+
+import wrapper.TaskWrapper;
+
+/**
+ * Settings screen that shows the current name and family id from FindUs, the alias choices and a 0
+ * to 10 progress bar.
+ */
+public class Configuram extends Activity {
+    public PresenterHolder presenterHolder;
+
+    public String home = "";
+
+    public String pairLocation = "";
+
+    public int counter = 0;
+
+    public EditText findRequest;
+
+    public EditText locationInput;
+
+    public Spinner findSpinner;
+
+    public TextView actionButton;
+
+    public static final int MODE;
+
+    static {
+        MODE = 0;
+    }
+
+    /**
+     * Puts an empty adapter on findSpinner and hides it; visibility 4 is INVISIBLE, so it still
+     * takes its layout space.
+     */
+    public final void resetAliasSpinner() {
+        ArrayList emptyList = new ArrayList();
+        ArrayAdapter adapter = new ArrayAdapter((Context)Configuram.this, android.R.layout.simple_spinner_item, (List)emptyList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner spinner = this.findSpinner;
+        spinner.setAdapter((SpinnerAdapter)adapter);
+        Spinner hiddenSpinner = this.findSpinner;
+        hiddenSpinner.setVisibility(4);
+    }
+
+    /**
+     * Must be called on the main thread, or it throws; with no available form it shows an error
+     * and returns before anything is built.
+     */
+    public final void beginLocationAnalysisExecutor() {
+        ConsentFormPresenter loader = new ConsentFormPresenter(this);
+        Holder listener = new Holder(6);
+        FormComponent formComponent = (FormComponent) ((Provider) ComponentHolder.from(this).formComponentProvider).get();
+        // reading the handler loads MainThreadHelper before the thread check
+        Handler mainHandler = MainThreadHelper.handler;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be call on main thread.");
+        }
+        FormModel form = (FormModel) formComponent.availableForm.get();
+        if (form == null) {
+            new ErrorMessage("No available form can be built.", 3).build();
+            return;
+        }
+        Dispatcher dispatcher = (Dispatcher) formComponent.dispatcherProvider.get();
+        ComponentHolder provider = dispatcher.components;
+        TaskWrapper taskWrapper = (TaskWrapper) provider.taskWrapper;
+        Provider factoryProvider = Provider.of(new FactoryWrapper(11, taskWrapper));
+        TaskWrapper formWrapper = new TaskWrapper(14, form);
+        Retry builder = new Retry(11, false);
+        TaskWrapper sharedWrapper = (TaskWrapper) provider.taskWrapper;
+        Provider sourceProvider = (Provider) provider.sourceProvider;
+        ProviderDelegate providerDelegate = (ProviderDelegate) provider.providerDelegate;
+        Provider workerProvider = (Provider) provider.worker;
+        FormStep wrapper = new FormStep(sharedWrapper, factoryProvider, sourceProvider, providerDelegate, builder, workerProvider, 3);
+        AppContext appContext = new AppContext(14, factoryProvider, wrapper, false);
+        Provider targetProvider = (Provider) provider.targetProvider;
+        Provider stepProvider = Provider.of(new FormStep(sharedWrapper, targetProvider, factoryProvider, workerProvider, formWrapper, appContext, 2));
+        // A Retry takes its delegate only once, so delegate has to be unset before stepProvider is
+        // assigned.
+        if (builder.delegate != null) {
+            throw new IllegalStateException();
+        }
+        builder.delegate = stepProvider;
+        ((Resolver) builder.get()).resolve(loader, listener);
+    }
+
+    /**
+     * Shows the same long toast repeatCount times; zero or a negative count shows nothing.
+     */
+    public final void showToast(String message, int repeatCount) {
+        for(int i = 0; i < repeatCount; ++i) {
+            Toast.makeText(this.getApplicationContext(), (CharSequence)message, Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * Fills findSpinner from FindUs.onlineLocations() and shows it (visibility 0), or clears and
+     * hides it when the list is empty; the list is returned either way.
+     */
+    public final ArrayList isDateRelevant() {
+        ArrayList result = FindUs.onlineLocations();
+        if (result.size() > 0) {
+            ArrayAdapter adapter = new ArrayAdapter((Context)this, android.R.layout.simple_spinner_item, (List)result);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            Spinner spinner = this.findSpinner;
+            spinner.setAdapter((SpinnerAdapter)adapter);
+            Spinner shownSpinner = this.findSpinner;
+            shownSpinner.setVisibility(0);
+        } else {
+            this.resetAliasSpinner();
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_config);
+
+        // Initialize UI components
+        locationInput = (EditText) findViewById(R.id.me);
+        findRequest = (EditText) findViewById(R.id.family_id);
+        findSpinner = (Spinner) findViewById(R.id.selalias);
+        actionButton = (TextView) findViewById(R.id.reset_tempo);
+
+        Button acceptButton = (Button) findViewById(R.id.accept_button);
+        Button cancelButton = (Button) findViewById(R.id.cancel_button);
+        Button resetButton = (Button) findViewById(R.id.reset_button);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+        // Load user data
+        pairLocation = FindUs.name;
+        home = FindUs.semaphore;
+
+        // Populate UI fields
+        locationInput.setText(pairLocation);
+        // The family id is read-only while a home exists; it becomes editable below only when a
+        // new id is generated.
+        findRequest.setEnabled(false);
+        findRequest.setText(home);
+
+        // Configure progress bar
+        progressBar.setIndeterminate(false);
+        progressBar.setMax(10);
+        // The bar runs 0 to 10, so watermarkIndex is expected in that range.
+        progressBar.setProgress(FindUs.watermarkIndex);
+
+        // Set button listeners
+        acceptButton.setOnClickListener(new ConfiguramButtonListener(this, 0));
+        cancelButton.setOnClickListener(new ConfiguramButtonListener(this, 1));
+        resetButton.setOnClickListener(new ConfiguramButtonListener(this, 2));
+
+        // Mark the presenter holder as requested and run the request on its worker executor
+        ResultHandler resultHandler = new ResultHandler();
+        PresenterHolder holder = (PresenterHolder) ((Provider) ComponentHolder.from(this).presenterProvider).get();
+        presenterHolder = holder;
+        ConsentFormPresenter presenter = new ConsentFormPresenter(this);
+        Holder listener = new Holder(5);
+        // requested is set under holder.lock before the request is posted to the worker executor.
+        synchronized (holder.lock) {
+            holder.requested = true;
+        }
+        ComponentHolder componentHolder = holder.components;
+        hv request = new hv(componentHolder, this, resultHandler, presenter, listener);
+        ((Executor) componentHolder.worker).execute(request);
+
+        // Create new family if no home exists
+        if ("".equals(FindUs.semaphore)) {
+            // An empty semaphore means no family yet, so a new id is taken from the clock with its
+            // first three digits dropped, e.g. 1234567890123 gives 4567890123.
+            findRequest.setEnabled(true);
+            String newHome = String.valueOf(System.currentTimeMillis());
+            findRequest.setText(newHome.substring(3));
+        }
+
+        // Handle full user list
+        if (FindUs.userListFull) {
+            // A full group warns twice, hides the alias spinner, clears home and offers a new id
+            // the same way; pairLocation is kept.
+            showToast("(" + home + "): " + getString(R.string.ALERTA_GRUP_PLE), 2);
+            resetAliasSpinner();
+
+            // Start a new family id
+            home = "";
+            findRequest.setEnabled(true);
+            String newHomeFull = String.valueOf(System.currentTimeMillis());
+            findRequest.setText(newHomeFull.substring(3));
+        } else {
+            // Otherwise the alias spinner is filled from the online locations.
+            isDateRelevant();
+        }
+    }
+}
