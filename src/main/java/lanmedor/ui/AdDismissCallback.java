@@ -30,7 +30,7 @@ public final class AdDismissCallback extends u0.b_2 {
 
         // Next ad is due 12 hours later: 1000·60·60·12 = 43,200,000 ms added to the current epoch
         // millis, stored as a string.
-        FindUs.adNextTime = "" + (java.lang.System.currentTimeMillis()+(long)(((long)1000)*((long)60)*((long)60)*((long)12)));
+        FindUs.lastAdStamp = "" + (java.lang.System.currentTimeMillis()+(long)(((long)1000)*((long)60)*((long)60)*((long)12)));
         FindUs.adClicks++;
         // Persists the new due time and the incremented click count.
         findUs_1.saveSettings();

@@ -31,7 +31,7 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
     public final void onClick( View view ) {
     switch( this.mode ) {
     case 0:
-        int waitTime = Configuram.DEFAULT_MODE;
+        int waitTime = Configuram.MODE;
 
         Vibrator vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
@@ -153,7 +153,7 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
             // --- GUARDAR ELS SLOTS ---
             FindUs.trackSlots.refreshDate();
             if( !"".equals( owner.familyId ) ) {
-                FindUs.dbReference.saveSlots( FindUs.trackSlots );
+                FindUs.dbReference.b( FindUs.trackSlots );
             }
 
             // The listed aliases are the ones read before this rename.
@@ -173,7 +173,7 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
 
     case 1:
-        waitTime = Configuram.DEFAULT_MODE;
+        waitTime = Configuram.MODE;
 
         vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
@@ -187,7 +187,7 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
 
     default:
-        waitTime = Configuram.DEFAULT_MODE;
+        waitTime = Configuram.MODE;
 
         vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
@@ -236,10 +236,10 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
             FindUs.trackSlots.refreshDate();
             // Slots are saved before dbReference is cleared below, since the save goes through it.
-            FindUs.dbReference.saveSlots( FindUs.trackSlots );
+            FindUs.dbReference.b( FindUs.trackSlots );
 
             FindUs.adClicks = 0;
-            FindUs.adNextTime = "0";
+            FindUs.lastAdStamp = "0";
         }
 
         FindUs.dbReference = null;

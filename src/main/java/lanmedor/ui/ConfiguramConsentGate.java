@@ -21,8 +21,8 @@ public final class ConfiguramConsentGate {
         Configuram configuram = this.configuram;
 
         boolean canRequest;
-        synchronized( configuram.presenter.d ) {
-            canRequest = configuram.presenter.e;
+        synchronized( configuram.presenter.lock ) {
+            canRequest = configuram.presenter.requested;
         }
         if( canRequest ) {
             configuram.presenter.a.b.getInt( "consent_status" , 0 );

@@ -9,11 +9,12 @@ import android.view.Window;
 
 import com.cyleto.software.familygpstracker.Configuram;
 
+import components.PresenterHolder;
+
 import k2.k_2;
 import k2.n_2;
 import k2.o_2;
 import k2.p0_2;
-import k2.q0_2;
 import k2.y_2;
 import p2.c_2;
 
@@ -30,17 +31,17 @@ public final class ConsentFormPresenter implements c_2 {
     }
 
     /**
-     * Reads the consent flag under the lock on consentInfo.d. The stored status is consulted only
+     * Reads the consent flag under the lock on consentInfo.lock. The stored status is consulted only
      * when that flag is set; otherwise it counts as 0 and no form is shown.
      */
     @Override
     public void d( k_2 dispatcher ) {
         Configuram configuram = this.configuram;
 
-        q0_2 consentInfo = configuram.presenter;
+        PresenterHolder consentInfo = configuram.presenter;
         boolean canRequest;
-        synchronized( consentInfo.d ) {
-            canRequest = consentInfo.e;
+        synchronized( consentInfo.lock ) {
+            canRequest = consentInfo.requested;
         }
         int consentStatus = canRequest ? consentInfo.a.b.getInt( "consent_status" , 0 ) : 0;
 

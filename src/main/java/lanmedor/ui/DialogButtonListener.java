@@ -29,7 +29,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     switch( this.action ) {
     case 0: {
         Debugam debugam = (Debugam)activity;
-        int waitTime = Debugam.DEFAULT_FLAGS ;
+        int waitTime = Debugam.MODE ;
 
         // Debugam and Informam close with RESULT_CANCELED. Disclosure closes with RESULT_OK, so
         // its caller can tell acceptance apart.
@@ -40,7 +40,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     case 1: {
         Disclosure disclosure = (Disclosure)activity;
-        int waitTime = Disclosure.DEFAULT_FLAGS ;
+        int waitTime = Disclosure.MODE ;
 
         disclosure.setResult(Activity.RESULT_OK, new Intent());
         disclosure.finish();
@@ -57,7 +57,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     default: {
         Informam informam = (Informam)activity;
-        int waitTime = Informam.DEFAULT_FLAGS ;
+        int waitTime = Informam.MODE ;
 
         informam.setResult(Activity.RESULT_CANCELED, new Intent());
         informam.finish();

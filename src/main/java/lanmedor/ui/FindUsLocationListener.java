@@ -26,9 +26,9 @@ public final class FindUsLocationListener implements LocationListener {
             String lat = "" + findUs.lastLocation.getLatitude();
             String lon = "" + findUs.lastLocation.getLongitude();
 
-            // The "G" build opens Google Maps directions with the current position as origin;
+            // The "G" provider opens Google Maps directions with the current position as origin;
             // others mark it on OpenStreetMap.
-            if( "G".equals( FindUs.APP_VERSION ) ) {
+            if( "G".equals( FindUs.mapProvider ) ) {
                 findUs.mapUrl = "https://www.google.com/maps/dir/?api=1&origin=" + findUs.lastLocation.getLatitude() + "," + findUs.lastLocation.getLongitude();
             } else {
                 findUs.mapUrl = "https://www.openstreetmap.org/?mlat=" + lat + "&mlon=" + lon;

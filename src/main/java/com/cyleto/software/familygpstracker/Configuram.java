@@ -53,21 +53,21 @@ import wrapper.TaskWrapper;
  * to 10 progress bar.
  */
 public class Configuram extends Activity {
-    public PresenterHolder presenterHolder;
+    public PresenterHolder presenter;
 
-    public String home = "";
+    public String familyId = "";
 
-    public String pairLocation = "";
+    public String userName = "";
 
-    public int counter = 0;
+    public int retryCount = 0;
 
-    public EditText findRequest;
+    public EditText familyIdInput;
 
-    public EditText locationInput;
+    public EditText meInput;
 
     public Spinner findSpinner;
 
-    public TextView actionButton;
+    public TextView resetTempoView;
 
     public static final int MODE;
 
@@ -93,7 +93,7 @@ public class Configuram extends Activity {
      * Must be called on the main thread, or it throws; with no available form it shows an error
      * and returns before anything is built.
      */
-    public final void beginLocationAnalysisExecutor() {
+    public final void buildForm() {
         ConsentFormPresenter loader = new ConsentFormPresenter(this);
         Holder listener = new Holder(6);
         FormComponent formComponent = (FormComponent) ((Provider) ComponentHolder.from(this).formComponentProvider).get();
@@ -141,11 +141,11 @@ public class Configuram extends Activity {
     }
 
     /**
-     * Fills findSpinner from FindUs.onlineLocations() and shows it (visibility 0), or clears and
+     * Fills findSpinner from FindUs.getTrackedNames() and shows it (visibility 0), or clears and
      * hides it when the list is empty; the list is returned either way.
      */
-    public final ArrayList isDateRelevant() {
-        ArrayList result = FindUs.onlineLocations();
+    public final ArrayList populateAliases() {
+        ArrayList result = FindUs.getTrackedNames();
         if (result.size() > 0) {
             ArrayAdapter adapter = new ArrayAdapter((Context)this, android.R.layout.simple_spinner_item, (List)result);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -166,10 +166,10 @@ public class Configuram extends Activity {
         this.setContentView(R.layout.activity_config);
 
         // Initialize UI components
-        locationInput = (EditText) findViewById(R.id.me);
-        findRequest = (EditText) findViewById(R.id.family_id);
+        meInput = (EditText) findViewById(R.id.me);
+        familyIdInput = (EditText) findViewById(R.id.family_id);
         findSpinner = (Spinner) findViewById(R.id.selalias);
-        actionButton = (TextView) findViewById(R.id.reset_tempo);
+        resetTempoView = (TextView) findViewById(R.id.reset_tempo);
 
         Button acceptButton = (Button) findViewById(R.id.accept_button);
         Button cancelButton = (Button) findViewById(R.id.cancel_button);
@@ -177,21 +177,21 @@ public class Configuram extends Activity {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         // Load user data
-        pairLocation = FindUs.name;
-        home = FindUs.semaphore;
+        userName = FindUs.myName;
+        familyId = FindUs.sharedId;
 
         // Populate UI fields
-        locationInput.setText(pairLocation);
+        meInput.setText(userName);
         // The family id is read-only while a home exists; it becomes editable below only when a
         // new id is generated.
-        findRequest.setEnabled(false);
-        findRequest.setText(home);
+        familyIdInput.setEnabled(false);
+        familyIdInput.setText(familyId);
 
         // Configure progress bar
         progressBar.setIndeterminate(false);
         progressBar.setMax(10);
-        // The bar runs 0 to 10, so watermarkIndex is expected in that range.
-        progressBar.setProgress(FindUs.watermarkIndex);
+        // The bar runs 0 to 10, so adClicks is expected in that range.
+        progressBar.setProgress(FindUs.adClicks);
 
         // Set button listeners
         acceptButton.setOnClickListener(new ConfiguramButtonListener(this, 0));
@@ -201,7 +201,7 @@ public class Configuram extends Activity {
         // Mark the presenter holder as requested and run the request on its worker executor
         ResultHandler resultHandler = new ResultHandler();
         PresenterHolder holder = (PresenterHolder) ((Provider) ComponentHolder.from(this).presenterProvider).get();
-        presenterHolder = holder;
+        presenter = holder;
         ConsentFormPresenter presenter = new ConsentFormPresenter(this);
         Holder listener = new Holder(5);
         // requested is set under holder.lock before the request is posted to the worker executor.
@@ -213,29 +213,29 @@ public class Configuram extends Activity {
         ((Executor) componentHolder.worker).execute(request);
 
         // Create new family if no home exists
-        if ("".equals(FindUs.semaphore)) {
-            // An empty semaphore means no family yet, so a new id is taken from the clock with its
+        if ("".equals(FindUs.sharedId)) {
+            // An empty sharedId means no family yet, so a new id is taken from the clock with its
             // first three digits dropped, e.g. 1234567890123 gives 4567890123.
-            findRequest.setEnabled(true);
+            familyIdInput.setEnabled(true);
             String newHome = String.valueOf(System.currentTimeMillis());
-            findRequest.setText(newHome.substring(3));
+            familyIdInput.setText(newHome.substring(3));
         }
 
         // Handle full user list
-        if (FindUs.userListFull) {
-            // A full group warns twice, hides the alias spinner, clears home and offers a new id
-            // the same way; pairLocation is kept.
-            showToast("(" + home + "): " + getString(R.string.ALERTA_GRUP_PLE), 2);
+        if (FindUs.listFull) {
+            // A full group warns twice, hides the alias spinner, clears familyId and offers a new id
+            // the same way; userName is kept.
+            showToast("(" + familyId + "): " + getString(R.string.ALERTA_GRUP_PLE), 2);
             resetAliasSpinner();
 
             // Start a new family id
-            home = "";
-            findRequest.setEnabled(true);
+            familyId = "";
+            familyIdInput.setEnabled(true);
             String newHomeFull = String.valueOf(System.currentTimeMillis());
-            findRequest.setText(newHomeFull.substring(3));
+            familyIdInput.setText(newHomeFull.substring(3));
         } else {
             // Otherwise the alias spinner is filled from the online locations.
-            isDateRelevant();
+            populateAliases();
         }
     }
 }

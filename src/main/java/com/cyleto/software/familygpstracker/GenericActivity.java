@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.AppContext;
+import support.AppContext;
 
 import tasks.ThreadTask;
 

@@ -44,7 +44,7 @@ public class Informam extends Activity {
             version = "";
         }
 
-        String registrationTime = FindUs.registrationTime;
+        String registrationTime = FindUs.loginStamp;
         // registrationTime must be a decimal millisecond count; a null or non-numeric value throws
         // NumberFormatException out of onCreate.
         long time = Long.parseLong(registrationTime);
