@@ -22,12 +22,20 @@ import p2.c_2;
  * Mostra el formulari de consentiment carregat
  * només quan "consent_status" val 2.
  */
-public final class ConsentFormPresenter implements c_2 {
+public final class ConsentFormPresenter implements c_2, components.ConsentInfoListener {
 
     public final Configuram configuram;
 
     public ConsentFormPresenter( Configuram configuram ) {
         this.configuram = configuram;
+    }
+
+    /**
+     * Consent info is up to date: load the form, which d() shows if it is needed.
+     */
+    @Override
+    public void onConsentInfoUpdated() {
+        configuram.buildForm();
     }
 
     /**

@@ -1,0 +1,7 @@
+package base;
+
+import adapter.Adapter;
+
+public abstract class BaseFactory {
+    public abstract Adapter createAdapter();
+}
