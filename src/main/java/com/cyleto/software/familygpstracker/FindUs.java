@@ -1166,7 +1166,7 @@ public class FindUs
         bannerAd.setAdSize(bannerSize);
 
         if ((adClicks >= 10) &&
-                (Long.parseLong(lastAdStamp) < System.currentTimeMillis() - (90 * 24 * 60 * 60 * 1000))) {
+                (Long.parseLong(lastAdStamp) < System.currentTimeMillis() - (90L * 24 * 60 * 60 * 1000))) {
             adClicks = 0;
             lastAdStamp = "0";
         }
