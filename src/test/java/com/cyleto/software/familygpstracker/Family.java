@@ -72,7 +72,6 @@ final class Family {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
         shadowOf(findUs.getSystemService(LocationManager.class)).simulateLocation(location);
         idle();
     }

@@ -1,7 +1,7 @@
 package com.cyleto.software.familygpstracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,33 +19,137 @@ import lanmedor.ui.UserSlotStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
+    private static FindUs family(String id, String other, String... records) {
+        UserSlotStore slots = new UserSlotStore();
+        String[] values = (String.join("|", records) + "||||").split("\\|", -1);
+        slots.slot1 = values[0];
+        slots.slot2 = values[1];
+        slots.slot3 = values[2];
+        slots.slot4 = values[3];
+        slots.slot5 = values[4];
+        if (records.length > 0) {
+            Family.store(id, slots);
+        }
+        Family.settings("ANN", other, id);
+        return Family.start();
+    }
+
+    private static long nextAlarmIn(FindUs findUs) {
+        ScheduledAlarm alarm = shadowOf(findUs.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        return alarm == null ? -1 : alarm.triggerAtTime - SystemClock.elapsedRealtime();
+    }
+
+    private static String label(FindUs findUs) {
+        return ((TextView) findUs.findViewById(R.id.label_tracking)).getText().toString();
+    }
+
+    private static String mapUrl(FindUs findUs) {
+        return shadowOf((WebView) findUs.findViewById(R.id.map)).getLastLoadedUrl();
+    }
+
     @Test
     public void ownFixShowsTheOtherMemberAndWritesTheOwnRecord() {
-        UserSlotStore family = new UserSlotStore();
-        family.slot2 = Family.record("BOB", 300, 41.40, 2.17);
-        Family.store("1000000001", family);
-        Family.settings("ANN", "BOB", "1000000001");
-        FindUs findUs = Family.start();
+        String bob = Family.record("BOB", 300, 41.40, 2.17);
+        FindUs findUs = family("1000000001", "BOB", "", bob);
 
         Family.fix(findUs, 41.41, 2.17);
 
-        String label = ((TextView) findUs.findViewById(R.id.label_tracking)).getText().toString();
-        assertTrue(label, label.startsWith("BOB ") && label.endsWith("m"));
-        String mapUrl = shadowOf((WebView) findUs.findViewById(R.id.map)).getLastLoadedUrl();
-        assertTrue(mapUrl, mapUrl.startsWith("https://www.google.com/maps/dir/?api=1&destination=41.4,2.17&origin=41.41,2.17"));
+        assertTrue(label(findUs), label(findUs).matches("BOB \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\dh distance: 1111m"));
+        assertTrue(mapUrl(findUs).startsWith("https://www.google.com/maps/dir/?api=1&destination=41.4,2.17&origin=41.41,2.17"));
         ClipboardManager clipboard = findUs.getSystemService(ClipboardManager.class);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("destination=41.4,2.17"));
         Notification notification = shadowOf(findUs.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Track now!", notification.actions[0].title.toString());
         assertEquals("Panic button", notification.actions[1].title.toString());
+        assertEquals("trackNow", shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("TIPUS"));
+        assertEquals("panicButton", shadowOf(notification.actions[1].actionIntent).getSavedIntent().getStringExtra("TIPUS"));
         UserSlotStore stored = Family.stored("1000000001");
         assertTrue(stored.slot1, stored.slot1.startsWith("FINDUS_ANN[60](41.41,2.17)"));
-        assertEquals(family.slot2, stored.slot2);
-        ScheduledAlarm alarm = shadowOf(findUs.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
-        assertNotNull(alarm);
+        assertEquals(bob, stored.slot2);
+        assertEquals(60000, nextAlarmIn(findUs), 1100);
+    }
+
+    @Test
+    public void firstMemberOfANewFamilyStoresOnlyTheOwnRecord() {
+        FindUs findUs = family("1000000002", "");
+
+        Family.fix(findUs, 41.41, 2.17);
+
+        UserSlotStore stored = Family.stored("1000000002");
+        assertTrue(stored.toString(), stored.slot1.startsWith("FINDUS_ANN[60](41.41,2.17)"));
+        assertEquals("||||", stored.toString().substring(stored.slot1.length(), stored.slot1.length() + 4));
+    }
+
+    @Test
+    public void missingMemberIsReportedAndRetriedSoon() {
+        FindUs findUs = family("1000000003", "ZOE", Family.record("ANN", 300, 41.40, 2.17));
+
+        Family.fix(findUs, 41.41, 2.17);
+
+        assertEquals(findUs.getString(R.string.MISSATGE_NO_TROBAT) + " ZOE", label(findUs));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(label(findUs)));
+        assertEquals(2000, nextAlarmIn(findUs), 1100);
+        assertTrue(Family.stored("1000000003").slot1.startsWith("FINDUS_ANN[60](41.41,2.17)"));
+    }
+
+    @Test
+    public void fullGroupStopsTheAlarmAndOpensSettings() {
+        String[] others = {Family.record("BOB", 300, 1, 1), Family.record("CAT", 300, 1, 1),
+                Family.record("DAN", 300, 1, 1), Family.record("EVE", 300, 1, 1)};
+        FindUs findUs = family("1000000004", "BOB", others);
+        Family.fix(findUs, 1, 1);
+        assertEquals(60000, nextAlarmIn(findUs), 1100);
+
+        UserSlotStore full = Family.stored("1000000004");
+        full.slot5 = Family.record("FAY", 300, 1, 1);
+        Family.store("1000000004", full);
+        while (shadowOf(findUs).getNextStartedActivityForResult() != null) {
+        }
+        findUs.syncSharedLocation();
+        Family.idle();
+
+        assertEquals(-1, nextAlarmIn(findUs));
+        assertTrue(FindUs.listFull);
+        assertEquals(new ComponentName(findUs, Configuram.class), shadowOf(findUs).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void adaptsToTheOtherMembersInterval() {
+        String id = "1000000005";
+        Family.store(id, new UserSlotStore());
+        store(id, Family.record("BOB", 300, 1, 1));
+        Family.settings("ANN", "BOB", id);
+        RuntimeEnvironment.getApplication().getSharedPreferences(FindUs.class.getName() + "conf", 0).edit()
+                .putInt("interval", 600000).commit();
+        FindUs findUs = Family.start();
+        Family.fix(findUs, 1, 1);
+        // seen now at 300 s: next look when the other is due again, plus two minutes
+        assertEquals(420000, nextAlarmIn(findUs), 10000);
+
+        store(id, Family.record("BOB", 60, 1, 1));
+        findUs.syncSharedLocation();
+        Family.idle();
+        assertTrue(FindUs.panicMode);
+        assertEquals(600000, FindUs.savedInterval);
+        assertEquals(60000, nextAlarmIn(findUs), 1100);
+
+        store(id, Family.record("BOB", 600, 1, 1));
+        findUs.syncSharedLocation();
+        Family.idle();
+        assertFalse(FindUs.panicMode);
+        assertEquals(600000, FindUs.refreshInterval);
+        assertEquals(600000, nextAlarmIn(findUs), 1100);
+    }
+
+    private static void store(String id, String bob) {
+        UserSlotStore slots = Family.stored(id);
+        slots.slot1 = bob;
+        Family.store(id, slots);
     }
 }
