@@ -1,19 +1,15 @@
 /* Stand-in for the consent SDK's error message: build() only logs it. */
 package components;
 
-import android.util.Log;
+import k2.p0_2;
 
-public final class ErrorMessage {
-
-    private final String message;
-    private final int code;
+public final class ErrorMessage extends p0_2 {
 
     public ErrorMessage(String message, int code) {
-        this.message = message;
-        this.code = code;
+        super(message, code);
     }
 
     public void build() {
-        Log.w("Consent", message + " (code " + code + ")");
+        a();
     }
 }

@@ -3,7 +3,7 @@ package k2;
 
 import android.util.Log;
 
-public final class p0_2 {
+public class p0_2 {
 
     private final String message;
     private final int code;

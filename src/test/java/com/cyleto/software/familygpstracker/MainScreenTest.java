@@ -78,26 +78,26 @@ public class MainScreenTest {
         settings().edit().putInt("interval", 300000).commit();
         FindUs findUs = tracking("2000000002");
 
-        ShadowVibrator.reset();
-        Robolectric.buildActivity(GenericActivity.class, new Intent().putExtra("TIPUS", "panicButton")).create();
-        Family.idle();
+        assertEquals(500, notificationAction(findUs, "panicButton"));
         assertTrue(FindUs.panicMode);
         assertEquals(60000, FindUs.refreshInterval);
-        assertEquals(500, vibrated(findUs));
 
-        ShadowVibrator.reset();
-        Robolectric.buildActivity(GenericActivity.class, new Intent().putExtra("TIPUS", "panicButton")).create();
-        Family.idle();
+        assertEquals(500, notificationAction(findUs, "panicButton"));
         assertFalse(FindUs.panicMode);
         assertEquals(300000, FindUs.refreshInterval);
-        assertEquals(500, vibrated(findUs));
 
-        ShadowVibrator.reset();
         Family.store("2000000002", new UserSlotStore());
-        Robolectric.buildActivity(GenericActivity.class, new Intent().putExtra("TIPUS", "trackNow")).create();
-        Family.idle();
-        assertEquals(500, vibrated(findUs));
+        assertEquals(500, notificationAction(findUs, "trackNow"));
         assertEquals(findUs.getString(R.string.MISSATGE_NO_TROBAT) + " BOB", label(findUs));
+    }
+
+    private static long notificationAction(FindUs findUs, String tipus) {
+        ShadowVibrator.reset();
+        GenericActivity action = Robolectric.buildActivity(GenericActivity.class, new Intent().putExtra("TIPUS", tipus))
+                .create().get();
+        assertTrue(action.isFinishing());
+        Family.idle();
+        return vibrated(findUs);
     }
 
     @Test

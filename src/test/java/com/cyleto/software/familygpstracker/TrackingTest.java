@@ -122,8 +122,9 @@ public class TrackingTest {
     @Test
     public void adaptsToTheOtherMembersInterval() {
         String id = "1000000005";
-        Family.store(id, new UserSlotStore());
-        store(id, Family.record("BOB", 300, 1, 1));
+        UserSlotStore slots = new UserSlotStore();
+        slots.slot1 = Family.record("BOB", 300, 1, 1);
+        Family.store(id, slots);
         Family.settings("ANN", "BOB", id);
         RuntimeEnvironment.getApplication().getSharedPreferences(FindUs.class.getName() + "conf", 0).edit()
                 .putInt("interval", 600000).commit();
@@ -132,24 +133,22 @@ public class TrackingTest {
         // seen now at 300 s: next look when the other is due again, plus two minutes
         assertEquals(420000, nextAlarmIn(findUs), 10000);
 
-        store(id, Family.record("BOB", 60, 1, 1));
-        findUs.syncSharedLocation();
-        Family.idle();
+        bobMoves(findUs, id, 60);
         assertTrue(FindUs.panicMode);
         assertEquals(600000, FindUs.savedInterval);
         assertEquals(60000, nextAlarmIn(findUs), 1100);
 
-        store(id, Family.record("BOB", 600, 1, 1));
-        findUs.syncSharedLocation();
-        Family.idle();
+        bobMoves(findUs, id, 600);
         assertFalse(FindUs.panicMode);
         assertEquals(600000, FindUs.refreshInterval);
         assertEquals(600000, nextAlarmIn(findUs), 1100);
     }
 
-    private static void store(String id, String bob) {
+    private static void bobMoves(FindUs findUs, String id, int seconds) {
         UserSlotStore slots = Family.stored(id);
-        slots.slot1 = bob;
+        slots.slot1 = Family.record("BOB", seconds, 1, 1);
         Family.store(id, slots);
+        findUs.syncSharedLocation();
+        Family.idle();
     }
 }
