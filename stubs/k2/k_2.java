@@ -25,7 +25,7 @@ public final class k_2 {
         this.a = application;
         this.g = new o_2(application);
         this.b = g.k;
-        // The form view leads back to its form, as the SDK's does when the form is answered.
+        // The form view leads back to its form, so that whoever answers the form finds its gate.
         g.setTag(this);
     }
 }
