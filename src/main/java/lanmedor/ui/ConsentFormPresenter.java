@@ -9,6 +9,7 @@ import android.view.Window;
 
 import com.cyleto.software.familygpstracker.Configuram;
 
+import components.ConsentInfoListener;
 import components.PresenterHolder;
 
 import k2.k_2;
@@ -22,7 +23,7 @@ import p2.c_2;
  * Mostra el formulari de consentiment carregat
  * només quan "consent_status" val 2.
  */
-public final class ConsentFormPresenter implements c_2, components.ConsentInfoListener {
+public final class ConsentFormPresenter implements c_2, ConsentInfoListener {
 
     public final Configuram configuram;
 
