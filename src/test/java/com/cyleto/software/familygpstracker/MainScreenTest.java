@@ -221,7 +221,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void providerOffWithoutFixWarnsAndOnConfirms() {
+    public void providerOffWithoutFixWarnsAndOnConfirmsUnlessSilent() {
         Family.settings("ANN", "", "2000000007");
         FindUs findUs = Family.start();
         LocationManager locationManager = findUs.getSystemService(LocationManager.class);
@@ -232,6 +232,13 @@ public class MainScreenTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Family.idle();
         assertEquals(findUs.getString(R.string.MISSATGE_GPS_OK), ShadowToast.getTextOfLatestToast());
+
+        findUs.silentAlerts = true;
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Family.idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
