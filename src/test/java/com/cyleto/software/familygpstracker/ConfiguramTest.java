@@ -39,17 +39,11 @@ public class ConfiguramTest {
 
     /** Stores a family record of the given members and ANN's settings for it. */
     private static void family(String id, String... names) {
-        String[] r = new String[5];
+        String[] records = new String[names.length];
         for (int i = 0; i < names.length; i++) {
-            r[i] = Family.record(names[i], 300, 41.4, 2.1);
+            records[i] = Family.record(names[i], 300, 41.4, 2.1);
         }
-        UserSlotStore slots = new UserSlotStore();
-        slots.slot1 = r[0];
-        slots.slot2 = r[1];
-        slots.slot3 = r[2];
-        slots.slot4 = r[3];
-        slots.slot5 = r[4];
-        Family.store(id, slots);
+        Family.store(id, records);
         Family.settings("ANN", "BOB", id);
     }
 

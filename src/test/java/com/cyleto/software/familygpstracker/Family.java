@@ -12,6 +12,8 @@ import c3.g_2;
 import c3.l_2;
 import c3.n_2;
 
+import java.util.Arrays;
+
 import lanmedor.ui.UserSlotStore;
 
 import org.robolectric.Robolectric;
@@ -57,6 +59,18 @@ final class Family {
     /** Writes a family record as another member's phone would. */
     static void store(String familyId, UserSlotStore slots) {
         new d_2(repo(), new g_2(familyId)).b(slots);
+    }
+
+    /** Stores a family record holding the given member records in slot order. */
+    static void store(String familyId, String... records) {
+        UserSlotStore slots = new UserSlotStore();
+        String[] values = Arrays.copyOf(records, 5);
+        slots.slot1 = values[0];
+        slots.slot2 = values[1];
+        slots.slot3 = values[2];
+        slots.slot4 = values[3];
+        slots.slot5 = values[4];
+        store(familyId, slots);
     }
 
     static UserSlotStore stored(String familyId) {

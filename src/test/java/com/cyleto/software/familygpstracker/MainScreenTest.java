@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowVibrator;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static FindUs tracking(String id) {
-        UserSlotStore slots = new UserSlotStore();
-        slots.slot1 = Family.record("BOB", 300, 41.40, 2.17);
-        slots.slot2 = Family.record("CAT", 300, 41.50, 2.17);
-        Family.store(id, slots);
+        Family.store(id, Family.record("BOB", 300, 41.40, 2.17), Family.record("CAT", 300, 41.50, 2.17));
         Family.settings("ANN", "BOB", id);
         FindUs findUs = Family.start();
         Family.fix(findUs, 41.41, 2.17);

@@ -26,15 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private static FindUs family(String id, String other, String... records) {
-        UserSlotStore slots = new UserSlotStore();
-        String[] values = (String.join("|", records) + "||||").split("\\|", -1);
-        slots.slot1 = values[0];
-        slots.slot2 = values[1];
-        slots.slot3 = values[2];
-        slots.slot4 = values[3];
-        slots.slot5 = values[4];
         if (records.length > 0) {
-            Family.store(id, slots);
+            Family.store(id, records);
         }
         Family.settings("ANN", other, id);
         return Family.start();
@@ -122,9 +115,7 @@ public class TrackingTest {
     @Test
     public void adaptsToTheOtherMembersInterval() {
         String id = "1000000005";
-        UserSlotStore slots = new UserSlotStore();
-        slots.slot1 = Family.record("BOB", 300, 1, 1);
-        Family.store(id, slots);
+        Family.store(id, Family.record("BOB", 300, 1, 1));
         Family.settings("ANN", "BOB", id);
         RuntimeEnvironment.getApplication().getSharedPreferences(FindUs.class.getName() + "conf", 0).edit()
                 .putInt("interval", 600000).commit();
