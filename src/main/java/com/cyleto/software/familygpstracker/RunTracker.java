@@ -51,7 +51,7 @@ public class RunTracker extends BroadcastReceiver {
         }
 
         // On API 31 and above with exact-alarm permission an alarm is set here; the block below
-        // then runs on every version as well.
+        // then runs on every version as well, with the same flags as cancelAlarm.
         if (Build.VERSION.SDK_INT >= 31) {
             boolean canSchedule = alarmManager.canScheduleExactAlarms();
             if (canSchedule) {
@@ -74,7 +74,8 @@ public class RunTracker extends BroadcastReceiver {
         long legacyDelay = (long) timeInMillis;
         legacyTriggerAt += legacyDelay;
         Intent legacyIntent = new Intent(context, RunTracker.class);
-        PendingIntent legacyPendingIntent = PendingIntent.getBroadcast(context, 0, legacyIntent, 134217728);
+        PendingIntent legacyPendingIntent = PendingIntent.getBroadcast(context, 0, legacyIntent,
+                Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
         legacyManager.setExactAndAllowWhileIdle(2, legacyTriggerAt, legacyPendingIntent);
     }
 }
