@@ -21,9 +21,9 @@ public final class AdDismissCallback extends u0.b_2 {
     @Override
     public final void a() {
         FindUs findUs_1 = findUs;
-        findUs_1.bannerAd.setVisibility( View.INVISIBLE );
         ((ViewGroup)findUs_1.findViewById( R.id.adViewBanner )).removeAllViews();
         if( findUs_1.bannerAd != null ) {
+            findUs_1.bannerAd.setVisibility( View.INVISIBLE );
             findUs_1.bannerAd.a();
         }
         findUs_1.bannerAd = null;

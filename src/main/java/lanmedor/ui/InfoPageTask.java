@@ -33,9 +33,7 @@ public final class InfoPageTask implements Runnable {
     public static boolean isPageAvailable( String url ) {
         boolean available = true;
 
-        try {
-            URL u = new URL( url );
-            BufferedReader r = new BufferedReader( new InputStreamReader( u.openStream() ));
+        try( BufferedReader r = new BufferedReader( new InputStreamReader( new URL( url ).openStream() )) ) {
 
             String line;
             while( ( line = r.readLine() ) != null ) {
@@ -44,7 +42,6 @@ public final class InfoPageTask implements Runnable {
                     break;
                 }
             }
-            r.close();
         } catch( Exception ex ) {
             available=false;
         }
@@ -90,7 +87,7 @@ public final class InfoPageTask implements Runnable {
             // already-logged milestone lets the next lower one be tried, e.g. at 400 days with
             // info12 logged, info6 is shown. A marker is appended only when the page exists, so a
             // missing page is retried on a later run.
-            if( ageDays>(356)  && !logTxtInfo.contains( "info12" + ',' ) ) {
+            if( ageDays>(365)  && !logTxtInfo.contains( "info12" + ',' ) ) {
                 if( isPageAvailable( "https://info-pages.example/info12" + locale ) ) {
                     // Web page exists
                     intent = new Intent( findUs.getApplicationContext() , Informam.class );

@@ -165,7 +165,7 @@ public class ScreensAndAdsTest {
         FindUs findUs = start(System.currentTimeMillis(), 0, 0);
         servePages("info1en", "info3en", "info6en", "info12en");
         String[] expected = {"INFO12", "INFO6", "INFO3", "INFO1", null};
-        int[] days = {357, 356, 180, 90, 30};
+        int[] days = {366, 365, 180, 90, 30};
         for (int i = 0; i < days.length; i++) {
             FindUs.loginStamp = "" + (System.currentTimeMillis() - days[i] * DAY);
             findUs.infoLog = "";
@@ -226,6 +226,8 @@ public class ScreensAndAdsTest {
         long next = Long.parseLong(prefs().getString("viewlastAdd", ""));
         assertTrue(next >= due && next <= System.currentTimeMillis() + DAY / 2);
         assertEquals(5, prefs().getInt("clicks", 0));
+        new AdDismissCallback(findUs).a();
+        assertEquals(6, prefs().getInt("clicks", 0));
     }
 
     static class Ad extends rm {
