@@ -476,7 +476,7 @@ public class FindUs
 
             String notify_text = otherName + " ";
             if ("en".equals(getString(R.string.IDIOMA))) {
-                notify_text += new SimpleDateFormat("yyyy-dd-MM HH:mm", Locale.getDefault()).format(this.lastSeen);
+                notify_text += new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(this.lastSeen);
             } else {
                 notify_text += new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(this.lastSeen);
             }
@@ -1386,6 +1386,16 @@ public class FindUs
         } catch (Exception ee) {
         }
         return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drop both location registrations; a recreated screen makes its own.
+        if (this.locationListener != null) {
+            this.gpsLocationManager.removeUpdates(locationListener);
+            this.networkLocationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override

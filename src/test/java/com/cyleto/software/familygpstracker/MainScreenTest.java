@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -252,5 +253,14 @@ public class MainScreenTest {
         Family.start();
         assertEquals(600000, FindUs.refreshInterval);
         assertEquals("BOB", FindUs.otherName);
+    }
+
+    @Test
+    public void recreatedScreenLeavesOneLocationRequest() {
+        Family.settings("ANN", "BOB", "2000000009");
+        ActivityController<FindUs> run = Robolectric.buildActivity(FindUs.class).setup();
+        assertEquals(1, locationRequests(run.get()));
+        run.recreate();
+        assertEquals(1, locationRequests(run.get()));
     }
 }

@@ -14,12 +14,17 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
 import lanmedor.ui.UserSlotStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +53,14 @@ public class TrackingTest {
 
     @Test
     public void ownFixShowsTheOtherMemberAndWritesTheOwnRecord() {
-        String bob = Family.record("BOB", 300, 41.40, 2.17);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        long seen = new GregorianCalendar(2026, Calendar.MARCH, 21, 9, 5).getTimeInMillis();
+        String bob = "FINDUS_BOB[300](41.4,2.17)" + seen;
         FindUs findUs = family("1000000001", "BOB", "", bob);
 
         Family.fix(findUs, 41.41, 2.17);
 
-        assertTrue(label(findUs), label(findUs).matches("BOB \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\dh distance: 1111m"));
+        assertEquals("BOB 2026-03-21 09:05h distance: 1111m", label(findUs));
         assertTrue(mapUrl(findUs).startsWith("https://www.google.com/maps/dir/?api=1&destination=41.4,2.17&origin=41.41,2.17"));
         ClipboardManager clipboard = findUs.getSystemService(ClipboardManager.class);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("destination=41.4,2.17"));
@@ -66,6 +73,10 @@ public class TrackingTest {
         assertTrue(stored.slot1, stored.slot1.startsWith("FINDUS_ANN[60](41.41,2.17)"));
         assertEquals(bob, stored.slot2);
         assertEquals(60000, nextAlarmIn(findUs), 1100);
+        // the exact and the legacy request are one alarm that states its mutability
+        List<ScheduledAlarm> alarms = shadowOf(findUs.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertTrue(shadowOf(alarms.get(0).operation).isImmutable());
     }
 
     @Test
