@@ -20,9 +20,9 @@ public final class FindUsLocationListener implements LocationListener {
     public final void onLocationChanged(Location loc) {
         findUs.lastLocation = loc;
 
-        // The map loads only on the first fix without a target; wasPaused acts as a once-flag.
-        if( findUs.targetLocation==null && !findUs.wasPaused ) {
-            findUs.wasPaused = true;
+        // The map loads only on the first fix without a target.
+        if( findUs.targetLocation==null && !findUs.firstFixShown ) {
+            findUs.firstFixShown = true;
             String lat = "" + findUs.lastLocation.getLatitude();
             String lon = "" + findUs.lastLocation.getLongitude();
 
@@ -45,8 +45,6 @@ public final class FindUsLocationListener implements LocationListener {
 
     @Override
     public final void onProviderDisabled(String provider) {
-        String alias = FindUs.myName;
-
         // Without any earlier fix the user is warned. Otherwise the last known position is still
         // synced.
         if( findUs.lastLocation == null ) {
@@ -58,8 +56,6 @@ public final class FindUsLocationListener implements LocationListener {
 
     @Override
     public final void onProviderEnabled(String provider) {
-        String alias = FindUs.myName;
-
         findUs.showToast( findUs.getString( R.string.MISSATGE_GPS_OK ) , 1 , 2 , findUs.silentAlerts );
     }
 }

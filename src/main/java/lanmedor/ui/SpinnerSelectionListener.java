@@ -16,14 +16,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected( AdapterView<?> parent , View view , int position , long id ) {
-        FindUs findUs = this.findUs;
-
         try {
             String newOtherName = parent.getItemAtPosition( position ).toString();
             // Re-selecting the current alias does nothing: no vibration, save or sync.
             if( !FindUs.otherName.equals( newOtherName ) ) {
                 FindUs.otherName = newOtherName;
-                findUs.vibrate2( 50 );
+                findUs.vibrate( 50 );
                 findUs.saveSettings();
 
                 findUs.syncSharedLocation();

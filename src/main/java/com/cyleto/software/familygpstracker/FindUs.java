@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.Location;
@@ -22,10 +23,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.RemoteException;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -58,7 +61,6 @@ import callbacks.CompletionHandler;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.rm;
 import com.google.android.gms.internal.ads.th;
-import com.google.android.gms.internal.ads.tq0;
 import com.google.android.gms.internal.ads.ui;
 import com.google.android.gms.internal.ads.vn;
 
@@ -133,7 +135,7 @@ public class FindUs
      */
     public String units = "M";
     public int zoomLevel = 19;
-    public boolean wasPaused = false;
+    public boolean firstFixShown = false;
     public rm interstitialAd;
     public e_2 adRequest;
     public Location targetLocation = null;
@@ -240,7 +242,7 @@ public class FindUs
         persones_ordenat.addAll(persones);
 
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item, persones_ordenat);
-        adapter.setDropDownViewResource(17367049);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         Spinner listas = (Spinner) findViewById(R.id.persona);
 
@@ -255,26 +257,24 @@ public class FindUs
     }
 
     /**
-     * Returns true once fine location is granted. Otherwise both location permissions are passed
-     * to f2.e_2.i and false is returned. Background location is only asked for above SDK 28 and
-     * does not change the result. A result of 0 is PERMISSION_GRANTED.
+     * Returns true once fine location is granted. Otherwise both location permissions are
+     * requested and false is returned. Background location is only asked for above SDK 28 and
+     * does not change the result.
      */
     public final boolean checkLocationPermission() {
         if (getApplicationContext()
-                .
-                        checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(),
-                                android.os.Process.myUid())
-                != 0) {
-            f2.e_2.i(this, new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                    "android.permission.ACCESS_COARSE_LOCATION"});
+                .checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(),
+                        android.os.Process.myUid())
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.ACCESS_COARSE_LOCATION"}, 0);
             return false;
         }
-        if ((Build.VERSION.SDK_INT > 28) && (getApplicationContext()
-                .
-                        checkPermission("android.permission.ACCESS_BACKGROUND_LOCATION", android.os.Process.myPid(),
-                                android.os.Process.myUid())
-                != 0)) {
-            f2.e_2.i(this, new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"});
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P) && (getApplicationContext()
+                .checkPermission("android.permission.ACCESS_BACKGROUND_LOCATION", android.os.Process.myPid(),
+                        android.os.Process.myUid())
+                != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 0);
         }
         return true;
     }
@@ -329,12 +329,9 @@ public class FindUs
         }
 
         if (checkLocationPermission()) {
-            LocationManager gpsLoc = gpsLocationManager;
-            FindUsLocationListener listener = locationListener;
-
             // minTime 0 and minDistance 0 ask for every fix. Both managers come from the same
             // LOCATION_SERVICE, registered once for gps and once for network.
-            gpsLoc.requestLocationUpdates("gps", 0L, 0.00F, listener);
+            gpsLocationManager.requestLocationUpdates("gps", 0L, 0.00F, locationListener);
 
             networkLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.00F,
                     locationListener);
@@ -373,21 +370,21 @@ public class FindUs
 
 
     /**
-     * When onlyNoticable is true, nothing is shown; callers pass silentAlerts. Position 0 uses
-     * Gravity.TOP (48) with a 250 px offset, 1 uses Gravity.CENTER (17), and any other value keeps
-     * the default placement.
+     * When silent is true, nothing is shown; callers pass silentAlerts. Position 0 uses
+     * Gravity.TOP with a 250 px offset, 1 uses Gravity.CENTER, and any other value keeps the
+     * default placement.
      */
-    public final void showToast(String strToDisplay, int times, int position, boolean onlyNoticable) {
+    public final void showToast(String strToDisplay, int times, int position, boolean silent) {
 
-        if (!onlyNoticable) {
+        if (!silent) {
             for (int i = 0; i < times; i++) {
 
                 Toast toast = Toast.makeText(getApplicationContext(), strToDisplay, Toast.LENGTH_LONG);
 
                 if (position == 0) {
-                    toast.setGravity(48, 0, 250);
+                    toast.setGravity(Gravity.TOP, 0, 250);
                 } else if (position == 1) {
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                 }
                 toast.show();
             }
@@ -530,7 +527,7 @@ public class FindUs
                     // From SDK 31 every PendingIntent must declare its mutability, so this branch
                     // adds FLAG_IMMUTABLE. The two branches are otherwise identical, and any edit
                     // must go into both.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         android.app.PendingIntent pIntent = android.app.PendingIntent.getActivity(contexte, 1,
                                 new android.content.Intent(contexte, getClass()),
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -601,7 +598,7 @@ public class FindUs
                             mBuilder.g = pIntent;
                             actions.add(actionLoc);
                             actions.add(panicAction);
-                            mBuilder.o = -65281;
+                            mBuilder.o = Color.MAGENTA;
                             mBuilder.i = 0;
                             mBuilder.m = "msg";
 
@@ -672,7 +669,7 @@ public class FindUs
                             mBuilder.g = pIntent;
                             actions.add(actionLoc);
                             actions.add(panicAction);
-                            mBuilder.o = -65281;
+                            mBuilder.o = Color.MAGENTA;
                             mBuilder.i = 0;
                             mBuilder.m = "msg";
 
@@ -708,7 +705,7 @@ public class FindUs
                     savedInterval = 0;
                     panicMode = false;
                 }
-                vibrate2(500);
+                vibrate(500);
             }
             if ("trackNow".equals(tipus)) {
                 if (lastSeen != null) {
@@ -716,7 +713,7 @@ public class FindUs
                         // canceled by panic button
                     } else {
                         if (refreshInterval != 60000) {
-                            vibrate2(500);
+                            vibrate(500);
                         }
                     }
                 }
@@ -767,7 +764,7 @@ public class FindUs
             panicMode = false;
         }
         // The same preference file name is read in onCreate; commit() writes synchronously.
-        SharedPreferences settings = getSharedPreferences(getClass().getName() + "conf", 0);
+        SharedPreferences settings = getSharedPreferences(getClass().getName() + "conf", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("me", myName);
         editor.putString("other", otherName);
@@ -801,9 +798,9 @@ public class FindUs
             } else {
                 findViewById(R.id.loading).setBackgroundResource(R.drawable.ic_refresh);
             }
-            // -1 repeats the spin until the finally block sets 0, which ends it after the current
-            // pass.
-            spinAnimation.setRepeatCount(-1);
+            // INFINITE repeats the spin until the finally block sets 0, which ends it after the
+            // current pass.
+            spinAnimation.setRepeatCount(Animation.INFINITE);
             findViewById(R.id.loading).startAnimation(spinAnimation);
 
             // refreshInterval is kept within 60000..600000 ms; 60000 doubles as the fast and panic
@@ -832,7 +829,7 @@ public class FindUs
                     // ms interval at 41.5,2.1 gives "FINDUS_Ann[300](41.5,2.1)" followed by the
                     // current millis. getTrackedNames and the parsing below depend on this exact
                     // layout.
-                    String slot1 =
+                    String ownRecord =
                             "FINDUS_" + myName + "[" + (refreshInterval / 1000) + "](" + this.lastLocation.
                                     getLatitude() + "," + this.lastLocation.getLongitude() + ")" + System.currentTimeMillis();
                     // The trailing "[" keeps one name from matching another that starts with it: a
@@ -863,10 +860,10 @@ public class FindUs
                         String latLong =
                                 whereData.substring(whereData.indexOf('(') + 1, whereData.indexOf(')'));
                         String latOther = latLong.substring(0, latLong.indexOf(','));
-                        String logOther = latLong.substring(latLong.indexOf(',') + 1);
+                        String lonOther = latLong.substring(latLong.indexOf(',') + 1);
                         targetLocation = new Location("dummyprovider");
                         targetLocation.setLatitude(Double.parseDouble(latOther));
-                        targetLocation.setLongitude(Double.parseDouble(logOther));
+                        targetLocation.setLongitude(Double.parseDouble(lonOther));
 
                         updateDistanceAndNotify();
                         int correctedInterval = refreshInterval; // by default use app-wide
@@ -939,25 +936,25 @@ public class FindUs
                                 // Reuse this user's own slot first, otherwise take the first empty
                                 // one. The size guard above ensures one of these branches matches.
                                 if (trackSlots.getSlot1().startsWith(toSearch)) {
-                                    trackSlots.slot1 = slot1;
+                                    trackSlots.slot1 = ownRecord;
                                 } else if (trackSlots.getSlot2().startsWith(toSearch)) {
-                                    trackSlots.slot2 = slot1;
+                                    trackSlots.slot2 = ownRecord;
                                 } else if (trackSlots.getSlot3().startsWith(toSearch)) {
-                                    trackSlots.slot3 = slot1;
+                                    trackSlots.slot3 = ownRecord;
                                 } else if (trackSlots.getSlot4().startsWith(toSearch)) {
-                                    trackSlots.slot4 = slot1;
+                                    trackSlots.slot4 = ownRecord;
                                 } else if (trackSlots.getSlot5().startsWith(toSearch)) {
-                                    trackSlots.slot5 = slot1;
+                                    trackSlots.slot5 = ownRecord;
                                 } else if ("".equals(trackSlots.getSlot1())) {
-                                    trackSlots.slot1 = slot1;
+                                    trackSlots.slot1 = ownRecord;
                                 } else if ("".equals(trackSlots.getSlot2())) {
-                                    trackSlots.slot2 = slot1;
+                                    trackSlots.slot2 = ownRecord;
                                 } else if ("".equals(trackSlots.getSlot3())) {
-                                    trackSlots.slot3 = slot1;
+                                    trackSlots.slot3 = ownRecord;
                                 } else if ("".equals(trackSlots.getSlot4())) {
-                                    trackSlots.slot4 = slot1;
+                                    trackSlots.slot4 = ownRecord;
                                 } else if ("".equals(trackSlots.getSlot5())) {
-                                    trackSlots.slot5 = slot1;
+                                    trackSlots.slot5 = ownRecord;
                                 }
 
                                 trackSlots.refreshDate();
@@ -1057,10 +1054,10 @@ public class FindUs
                     f1.k_2.j("MobileAdsSettingManager initialization failed", e);
                 }
                 th.a(this);
-                if ((Boolean) ui.a.s() && (Boolean) s_2.d.c.a(th.hb)) {
+                if (ui.a.s() && s_2.d.c.a(th.hb)) {
                     f1.k_2.d("Initializing on bg thread");
                     c_2.a.execute(new j2_2(adsManager, 0));
-                } else if ((Boolean) ui.b.s() && (Boolean) s_2.d.c.a(th.hb)) {
+                } else if (ui.b.s() && s_2.d.c.a(th.hb)) {
                     c_2.b.execute(new j2_2(adsManager, 1));
                 } else {
                     f1.k_2.d("Initializing on calling thread");
@@ -1073,7 +1070,7 @@ public class FindUs
         }
 
         // Get main app preferences
-        SharedPreferences settings = getSharedPreferences(getClass().getName() + "conf", 0);
+        SharedPreferences settings = getSharedPreferences(getClass().getName() + "conf", MODE_PRIVATE);
         myName = settings.getString("me", "");
         otherName = settings.getString("other", "");
         sharedId = settings.getString("shared_id", "");
@@ -1132,11 +1129,10 @@ public class FindUs
         float density = outMetrics.density;
         float widthPixels = outMetrics.widthPixels;
         // Screen width in dp.
-        int widthMod = (int) (widthPixels / density);
+        int screenWidthDp = (int) (widthPixels / density);
 
         u0.f_2 bannerSize = u0.f_2.i;
-        tq0 bannerSize1 = f1.f_2.b;
-        int BANNER_HEIGHT = -1;
+        int screenHeightDp = -1;
         Context ctx = getApplicationContext();
         if (ctx == null) {
             ctx = this;
@@ -1147,19 +1143,19 @@ public class FindUs
             float heightPixels = displayMetrics.heightPixels;
             float density1 = displayMetrics.density;
             // Screen height in dp; it stays -1 when resources are unavailable.
-            BANNER_HEIGHT = Math.round(heightPixels / density1);
+            screenHeightDp = Math.round(heightPixels / density1);
         }
-        if (BANNER_HEIGHT == -1) {
+        if (screenHeightDp == -1) {
             bannerSize = u0.f_2.q;
         } else {
             // Height is capped at 90 dp or 15% of the screen, then set from the width tier and
             // kept at least 50 dp. Example: 411 x 891 dp gives min(90, 134) = 90, and the tier
             // gives round(411 / 320 * 50) = 64, so the banner is 411 x 64.
-            int bannerHeight = Math.min(90, Math.round(0.15f * BANNER_HEIGHT));
-            int adSizeHeight = widthMod > 655 ? Math.round((widthMod / 728f) * 90f) : widthMod > 632 ? 81 : widthMod > 526 ? Math.round((widthMod / 468f) * 60f) : widthMod > 432 ? 68 : Math.round(widthMod / 320f * 50f);
+            int bannerHeight = Math.min(90, Math.round(0.15f * screenHeightDp));
+            int adSizeHeight = screenWidthDp > 655 ? Math.round((screenWidthDp / 728f) * 90f) : screenWidthDp > 632 ? 81 : screenWidthDp > 526 ? Math.round((screenWidthDp / 468f) * 60f) : screenWidthDp > 432 ? 68 : Math.round(screenWidthDp / 320f * 50f);
             bannerHeight =
                     Math.max(50, Math.min(adSizeHeight, bannerHeight));
-            bannerSize = new u0.f_2(widthMod, bannerHeight);
+            bannerSize = new u0.f_2(screenWidthDp, bannerHeight);
         }
 
         bannerSize.d = true;
@@ -1190,14 +1186,14 @@ public class FindUs
         }
 
         notifier = new AppContext(this, "NONE");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The user-visible name of the channel.
             String mName = getString(R.string.APLICATIU);
             // The user-visible description of the channel.
             String mDes = getString(R.string.APLICATIU);
 
-            NotificationChannel mChannel = f0.d_2.e(mName,
-                    mName);
+            NotificationChannel mChannel = new NotificationChannel(mName,
+                    mName, NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setDescription(mDes);
 
             // Register the channel with the system.
@@ -1212,7 +1208,7 @@ public class FindUs
         if (mgr != null) {
             // Below SDK 29 a screen-dim lock that wakes the device is used; from 29 on a partial
             // lock is used.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 this.wakeLock = mgr.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                         "FindUs:tracking");
             } else {
@@ -1257,8 +1253,8 @@ public class FindUs
 
         try {
 
-            // vibrate2
-            vibrate2(50);
+            // vibrate
+            vibrate(50);
 
             int option = item.getItemId();
 
@@ -1442,12 +1438,12 @@ public class FindUs
      * Uses VibratorManager from SDK 31, an effect-based call from 26, and a plain duration before
      * that.
      */
-    public final void vibrate2(int duration) {
-        if (Build.VERSION.SDK_INT >= 31) {
+    public final void vibrate(int duration) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             VibratorManager vm = (VibratorManager) this.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
-            vm.getDefaultVibrator().vibrate(f0.d_2.h(duration));
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(f0.d_2.h(duration));
+            vm.getDefaultVibrator().vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(duration);
         }
