@@ -31,8 +31,6 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
     public final void onClick( View view ) {
     switch( this.mode ) {
     case 0:
-        int waitTime = Configuram.MODE;
-
         Vibrator vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
             vibrator.vibrate( 200L );
@@ -46,7 +44,7 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
             userAlias = userAlias.replace( '<', ' ' ).replace( '>', ' ' ).replace( '(', ' ' ).replace( ')', ' ' ).trim();
             if( userAlias.length() > 8 ) {
                 userAlias = userAlias.substring( 0 , 8 );
-            };
+            }
         } catch( Exception e ) {
             // Any failure reading the input leaves the alias empty, so the empty check below
             // rejects it.
@@ -173,8 +171,6 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
 
     case 1:
-        waitTime = Configuram.MODE;
-
         vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
             vibrator.vibrate( 200L );
@@ -187,8 +183,6 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
 
     default:
-        waitTime = Configuram.MODE;
-
         vibrator = ( Vibrator ) owner.getSystemService( Context.VIBRATOR_SERVICE );
         if( vibrator != null ) {
             vibrator.vibrate( 200L );
@@ -196,16 +190,16 @@ public final class ConfiguramButtonListener implements View.OnClickListener {
 
         // Deletion needs three presses. The first two only show the counter "(1..3)" and "(2..3)"
         // and return.
-        owner.retryCount++;
+        owner.deletePresses++;
         String countText = "  (1..3)";
-        if( owner.retryCount >= 3 ) {
+        if( owner.deletePresses >= 3 ) {
             countText = "  (3..3)";
-        } else if( owner.retryCount == 2 ) {
+        } else if( owner.deletePresses == 2 ) {
             countText = "  (2..3)";
         }
         owner.resetTempoView.setText( countText );
 
-        if( owner.retryCount < 3 ) {
+        if( owner.deletePresses < 3 ) {
             return;
         }
 

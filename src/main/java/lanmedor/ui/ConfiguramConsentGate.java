@@ -18,8 +18,6 @@ public final class ConfiguramConsentGate {
      * buildForm always runs, whatever the consent outcome.
      */
     public final void continueAfterConsent() {
-        Configuram configuram = this.configuram;
-
         boolean canRequest;
         synchronized( configuram.presenter.lock ) {
             canRequest = configuram.presenter.requested;

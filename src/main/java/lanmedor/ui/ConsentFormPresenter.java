@@ -1,11 +1,13 @@
 package lanmedor.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.cyleto.software.familygpstracker.Configuram;
 
@@ -16,7 +18,6 @@ import k2.k_2;
 import k2.n_2;
 import k2.o_2;
 import k2.p0_2;
-import k2.y_2;
 import p2.c_2;
 
 /**
@@ -45,8 +46,6 @@ public final class ConsentFormPresenter implements c_2, ConsentInfoListener {
      */
     @Override
     public void d( k_2 dispatcher ) {
-        Configuram configuram = this.configuram;
-
         PresenterHolder consentInfo = configuram.presenter;
         boolean canRequest;
         synchronized( consentInfo.lock ) {
@@ -59,7 +58,6 @@ public final class ConsentFormPresenter implements c_2, ConsentInfoListener {
         }
         final ConfiguramConsentGate consentGate = new ConfiguramConsentGate( configuram );
 
-        final Handler mainHandler = y_2.a;
         // Must run on the main thread; any other thread throws.
         if( Looper.myLooper() != Looper.getMainLooper() ) {
             throw new IllegalStateException( "Method must be call on main thread." );
@@ -91,13 +89,13 @@ public final class ConsentFormPresenter implements c_2, ConsentInfoListener {
             consentGate.continueAfterConsent();
             return;
         }
-        // Full-screen layout (-1 is MATCH_PARENT) over a fully transparent background.
-        window.setLayout( -1 , -1 );
-        window.setBackgroundDrawable( new ColorDrawable( 0 ) );
+        // Full-screen layout over a fully transparent background.
+        window.setLayout( ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT );
+        window.setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
-        window.setFlags( 16777216 , 16777216 );
-        if( Build.VERSION.SDK_INT >= 30 ) {
-            p.d_2.a( window , false );
+        window.setFlags( WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED , WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED );
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
+            window.setDecorFitsSystemWindows( false );
         } else {
             p.c_2.a( window , false );
         }

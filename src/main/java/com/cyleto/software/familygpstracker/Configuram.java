@@ -1,16 +1,14 @@
 package com.cyleto.software.familygpstracker;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +21,6 @@ import components.Dispatcher;
 import components.ErrorMessage;
 import components.FormComponent;
 import components.FormModel;
-import components.MainThreadHelper;
 import components.PresenterHolder;
 import components.Provider;
 import components.ProviderDelegate;
@@ -34,7 +31,6 @@ import factory.FactoryWrapper;
 import holders.Holder;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 
 import results.ResultHandler;
@@ -59,7 +55,7 @@ public class Configuram extends Activity {
 
     public String userName = "";
 
-    public int retryCount = 0;
+    public int deletePresses = 0;
 
     public EditText familyIdInput;
 
@@ -76,17 +72,14 @@ public class Configuram extends Activity {
     }
 
     /**
-     * Puts an empty adapter on findSpinner and hides it; visibility 4 is INVISIBLE, so it still
-     * takes its layout space.
+     * Puts an empty adapter on findSpinner and hides it; INVISIBLE still takes its layout space.
      */
     public final void resetAliasSpinner() {
         ArrayList emptyList = new ArrayList();
-        ArrayAdapter adapter = new ArrayAdapter((Context)Configuram.this, android.R.layout.simple_spinner_item, (List)emptyList);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, emptyList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinner = this.findSpinner;
-        spinner.setAdapter((SpinnerAdapter)adapter);
-        Spinner hiddenSpinner = this.findSpinner;
-        hiddenSpinner.setVisibility(4);
+        findSpinner.setAdapter(adapter);
+        findSpinner.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -96,38 +89,36 @@ public class Configuram extends Activity {
     public final void buildForm() {
         ConsentFormPresenter loader = new ConsentFormPresenter(this);
         Holder listener = new Holder(6);
-        FormComponent formComponent = (FormComponent) ((Provider) ComponentHolder.from(this).formComponentProvider).get();
-        // reading the handler loads MainThreadHelper before the thread check
-        Handler mainHandler = MainThreadHelper.handler;
+        FormComponent formComponent = (FormComponent) ComponentHolder.from(this).formComponentProvider.get();
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
-        FormModel form = (FormModel) formComponent.availableForm.get();
+        FormModel form = formComponent.availableForm.get();
         if (form == null) {
             new ErrorMessage("No available form can be built.", 3).build();
             return;
         }
         Dispatcher dispatcher = (Dispatcher) formComponent.dispatcherProvider.get();
-        ComponentHolder provider = dispatcher.components;
-        TaskWrapper taskWrapper = (TaskWrapper) provider.taskWrapper;
+        ComponentHolder components = dispatcher.components;
+        TaskWrapper taskWrapper = components.taskWrapper;
         Provider factoryProvider = Provider.of(new FactoryWrapper(11, taskWrapper));
         TaskWrapper formWrapper = new TaskWrapper(14, form);
-        Retry builder = new Retry(11, false);
-        TaskWrapper sharedWrapper = (TaskWrapper) provider.taskWrapper;
-        Provider sourceProvider = (Provider) provider.sourceProvider;
-        ProviderDelegate providerDelegate = (ProviderDelegate) provider.providerDelegate;
-        Provider workerProvider = (Provider) provider.worker;
-        FormStep wrapper = new FormStep(sharedWrapper, factoryProvider, sourceProvider, providerDelegate, builder, workerProvider, 3);
-        AppContext appContext = new AppContext(14, factoryProvider, wrapper, false);
-        Provider targetProvider = (Provider) provider.targetProvider;
+        Retry resolverProvider = new Retry(11, false);
+        TaskWrapper sharedWrapper = components.taskWrapper;
+        Provider sourceProvider = components.sourceProvider;
+        ProviderDelegate providerDelegate = components.providerDelegate;
+        Provider workerProvider = components.worker;
+        FormStep formStep = new FormStep(sharedWrapper, factoryProvider, sourceProvider, providerDelegate, resolverProvider, workerProvider, 3);
+        AppContext appContext = new AppContext(14, factoryProvider, formStep, false);
+        Provider targetProvider = components.targetProvider;
         Provider stepProvider = Provider.of(new FormStep(sharedWrapper, targetProvider, factoryProvider, workerProvider, formWrapper, appContext, 2));
         // A Retry takes its delegate only once, so delegate has to be unset before stepProvider is
         // assigned.
-        if (builder.delegate != null) {
+        if (resolverProvider.delegate != null) {
             throw new IllegalStateException();
         }
-        builder.delegate = stepProvider;
-        ((Resolver) builder.get()).resolve(loader, listener);
+        resolverProvider.delegate = stepProvider;
+        ((Resolver) resolverProvider.get()).resolve(loader, listener);
     }
 
     /**
@@ -135,24 +126,22 @@ public class Configuram extends Activity {
      */
     public final void showToast(String message, int repeatCount) {
         for(int i = 0; i < repeatCount; ++i) {
-            Toast.makeText(this.getApplicationContext(), (CharSequence)message, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
 
     }
 
     /**
-     * Fills findSpinner from FindUs.getTrackedNames() and shows it (visibility 0), or clears and
-     * hides it when the list is empty; the list is returned either way.
+     * Fills findSpinner from FindUs.getTrackedNames() and shows it, or clears and hides it when the
+     * list is empty; the list is returned either way.
      */
     public final ArrayList populateAliases() {
         ArrayList result = FindUs.getTrackedNames();
         if (result.size() > 0) {
-            ArrayAdapter adapter = new ArrayAdapter((Context)this, android.R.layout.simple_spinner_item, (List)result);
+            ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, result);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            Spinner spinner = this.findSpinner;
-            spinner.setAdapter((SpinnerAdapter)adapter);
-            Spinner shownSpinner = this.findSpinner;
-            shownSpinner.setVisibility(0);
+            findSpinner.setAdapter(adapter);
+            findSpinner.setVisibility(View.VISIBLE);
         } else {
             this.resetAliasSpinner();
         }
@@ -200,16 +189,16 @@ public class Configuram extends Activity {
 
         // Mark the presenter holder as requested and run the request on its worker executor
         ResultHandler resultHandler = new ResultHandler();
-        PresenterHolder holder = (PresenterHolder) ((Provider) ComponentHolder.from(this).presenterProvider).get();
+        PresenterHolder holder = (PresenterHolder) ComponentHolder.from(this).presenterProvider.get();
         presenter = holder;
-        ConsentFormPresenter presenter = new ConsentFormPresenter(this);
+        ConsentFormPresenter formPresenter = new ConsentFormPresenter(this);
         Holder listener = new Holder(5);
         // requested is set under holder.lock before the request is posted to the worker executor.
         synchronized (holder.lock) {
             holder.requested = true;
         }
         ComponentHolder componentHolder = holder.components;
-        hv request = new hv(componentHolder, this, resultHandler, presenter, listener);
+        hv request = new hv(componentHolder, this, resultHandler, formPresenter, listener);
         ((Executor) componentHolder.worker).execute(request);
 
         // Create new family if no home exists
