@@ -8,10 +8,10 @@ import com.cyleto.software.familygpstracker.FindUs;
  */
 public class AppContext {
     public final FindUs owner;
-    public String accountType;
+    public String action;
 
-    public AppContext(FindUs owner, String accountType) {
+    public AppContext(FindUs owner, String action) {
         this.owner = owner;
-        this.accountType = accountType;
+        this.action = action;
     }
 }

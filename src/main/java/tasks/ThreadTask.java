@@ -1,7 +1,5 @@
 package tasks;
 
-import com.cyleto.software.familygpstracker.FindUs;
-
 import support.AppContext;
 
 /**
@@ -19,7 +17,7 @@ public class ThreadTask implements Runnable {
     @Override
     public void run() {
         if (kind == 2) {
-            ((FindUs) context.owner).handleAction(context.accountType);
+            context.owner.handleAction(context.action);
         }
     }
 }

@@ -20,21 +20,18 @@ public final class AdDismissCallback extends u0.b_2 {
 
     @Override
     public final void a() {
-        FindUs findUs_1 = findUs;
-        ((ViewGroup)findUs_1.findViewById( R.id.adViewBanner )).removeAllViews();
-        if( findUs_1.bannerAd != null ) {
-            findUs_1.bannerAd.setVisibility( View.INVISIBLE );
-            findUs_1.bannerAd.a();
+        ((ViewGroup)findUs.findViewById( R.id.adViewBanner )).removeAllViews();
+        if( findUs.bannerAd != null ) {
+            findUs.bannerAd.setVisibility( View.INVISIBLE );
+            findUs.bannerAd.a();
         }
-        findUs_1.bannerAd = null;
+        findUs.bannerAd = null;
 
         // Next ad is due 12 hours later: 1000·60·60·12 = 43,200,000 ms added to the current epoch
         // millis, stored as a string.
-        FindUs.lastAdStamp = "" + (java.lang.System.currentTimeMillis()+(long)(((long)1000)*((long)60)*((long)60)*((long)12)));
+        FindUs.lastAdStamp = "" + (System.currentTimeMillis()+(1000L*60*60*12));
         FindUs.adClicks++;
         // Persists the new due time and the incremented click count.
-        findUs_1.saveSettings();
-
-        String tag = FindUs.myName;
+        findUs.saveSettings();
     }
 }

@@ -27,7 +27,7 @@ public final class AdLoadCallback extends g1.b_2 {
 
     @Override
     public final void c(Object adInstance) {
-        rm ad = (rm)((g1.a_2)adInstance);
+        rm ad = (rm)adInstance;
 
         findUs.interstitialAd = ad;
 

@@ -29,7 +29,6 @@ public final class DialogButtonListener implements View.OnClickListener {
     switch( this.action ) {
     case 0: {
         Debugam debugam = (Debugam)activity;
-        int waitTime = Debugam.MODE ;
 
         // Debugam and Informam close with RESULT_CANCELED. Disclosure closes with RESULT_OK, so
         // its caller can tell acceptance apart.
@@ -40,7 +39,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     case 1: {
         Disclosure disclosure = (Disclosure)activity;
-        int waitTime = Disclosure.MODE ;
 
         disclosure.setResult(Activity.RESULT_OK, new Intent());
         disclosure.finish();
@@ -49,7 +47,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     case 2: {
         FindUs findUs = (FindUs)activity;
-        String tag = FindUs.myName;
 
         findUs.handleAction( "trackNow" );
         break;
@@ -57,7 +54,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     default: {
         Informam informam = (Informam)activity;
-        int waitTime = Informam.MODE ;
 
         informam.setResult(Activity.RESULT_CANCELED, new Intent());
         informam.finish();

@@ -15,8 +15,6 @@ public final class FindUsPanicListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick( View view ) {
-        String tag = FindUs.myName;
-
         findUs.handleAction( "panicButton" );
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -75,8 +75,6 @@ public final class InfoPageTask implements Runnable {
             findUs.infoLog = "";
             findUs.saveSettings();
 
-            String tag = FindUs.myName;
-
         } else {
             // loginStamp must hold epoch millis; a non-numeric value throws here. Integer division
             // truncates, e.g. 17,280,000,000 ms gives 200 days.

@@ -3,7 +3,6 @@ package com.cyleto.software.familygpstracker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ public class Debugam extends Activity {
         Button continueButton = (Button) this.findViewById(R.id.continue_button);
         debugLogsView.setText(debugInfo);
         // Kind 0 of DialogButtonListener serves this screen; Disclosure and Informam pass 1 and 3.
-        DialogButtonListener buttonListener = new DialogButtonListener(this, 0);
-        continueButton.setOnClickListener((View.OnClickListener)(buttonListener));
+        continueButton.setOnClickListener(new DialogButtonListener(this, 0));
     }
 }

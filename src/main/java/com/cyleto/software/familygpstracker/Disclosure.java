@@ -2,7 +2,6 @@ package com.cyleto.software.familygpstracker;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 
 import lanmedor.ui.DialogButtonListener;
@@ -24,6 +23,6 @@ public class Disclosure extends Activity {
         this.setContentView(R.layout.activity_disclosure);
         Button dismissButton = (Button) this.findViewById(R.id.close_button);
         // Kind 1 of DialogButtonListener, distinct from the 0 and 3 used by Debugam and Informam.
-        dismissButton.setOnClickListener((View.OnClickListener)(new DialogButtonListener(this, 1)));
+        dismissButton.setOnClickListener(new DialogButtonListener(this, 1));
     }
 }

@@ -17,12 +17,12 @@ public class GenericActivity extends Activity {
         // Any exception here is swallowed, so the activity still finishes.
         try {
             Intent intent = this.getIntent();
-            FindUs.notifier.accountType = intent.getStringExtra("TIPUS");
+            FindUs.notifier.action = intent.getStringExtra("TIPUS");
             AppContext notifier = FindUs.notifier;
             // The Thread is never started; runOnUiThread calls its run, which runs ThreadTask on
             // FindUs's UI thread.
-            Thread thread = new Thread((Runnable)(new ThreadTask(2, notifier)));
-            ((FindUs) notifier.owner).runOnUiThread((Runnable)thread);
+            Thread thread = new Thread(new ThreadTask(2, notifier));
+            notifier.owner.runOnUiThread(thread);
         } catch (Exception e) {
 
         }

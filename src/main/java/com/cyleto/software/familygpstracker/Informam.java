@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ public class Informam extends Activity {
         Button continueButton = (Button) this.findViewById(R.id.continue_button);
         TextView infoDisplay = (TextView) this.findViewById(R.id.info);
 
-        String free;
+        String language;
         String version;
         // If the package lookup fails, the version prefix is left empty.
         try {
@@ -48,10 +46,8 @@ public class Informam extends Activity {
         // registrationTime must be a decimal millisecond count; a null or non-numeric value throws
         // NumberFormatException out of onCreate.
         long time = Long.parseLong(registrationTime);
-        long millisPerSecond = 1000;
         // Whole days since registration, truncated: 90,000,000 ms elapsed gives 1.
-        time = ((System.currentTimeMillis() - time) / millisPerSecond / (long)60 / (long)60 / (long)24);
-        String infoMessage;
+        time = ((System.currentTimeMillis() - time) / 1000 / 60 / 60 / 24);
 
         StringBuilder info = new StringBuilder();
         info.append(version);
@@ -61,16 +57,13 @@ public class Informam extends Activity {
         info.append(time);
         info.append(getString(R.string.DIES));
 
-        infoMessage = info.toString();
-        infoDisplay.setText(infoMessage);
+        infoDisplay.setText(info.toString());
         // The IDIOMA string is appended as-is to every info page address.
-        free = getString(R.string.IDIOMA);
-        continueButton.setOnClickListener((View.OnClickListener)(new DialogButtonListener(this, 3)));
+        language = getString(R.string.IDIOMA);
+        continueButton.setOnClickListener(new DialogButtonListener(this, 3));
         WebView webView = (WebView) this.findViewById(R.id.web);
-        WebChromeClient chromeClient = new WebChromeClient();
-        webView.setWebChromeClient(chromeClient);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setJavaScriptEnabled(true);
         // false clears only the in-memory cache and keeps cached files on disk.
         webView.clearCache(false);
 
@@ -79,38 +72,28 @@ public class Informam extends Activity {
         if ("INFO".equals(infoType)) {
             StringBuilder url = new StringBuilder();
             url.append("https://docs.example/app/info");
-            url.append(free);
-
-            String urlString = url.toString();
-            webView.loadUrl(urlString);
+            url.append(language);
+            webView.loadUrl(url.toString());
         } else if ("INFO1".equals(infoType)) {
             StringBuilder url = new StringBuilder();
             url.append("https://docs.example/app/info1");
-            url.append(free);
-
-            String urlString = url.toString();
-            webView.loadUrl(urlString);
+            url.append(language);
+            webView.loadUrl(url.toString());
         } else if ("INFO3".equals(infoType)) {
             StringBuilder url = new StringBuilder();
             url.append("https://docs.example/app/info3");
-            url.append(free);
-
-            String urlString = url.toString();
-            webView.loadUrl(urlString);
+            url.append(language);
+            webView.loadUrl(url.toString());
         } else if ("INFO6".equals(infoType)) {
             StringBuilder url = new StringBuilder();
             url.append("https://docs.example/app/info6");
-            url.append(free);
-
-            String urlString = url.toString();
-            webView.loadUrl(urlString);
+            url.append(language);
+            webView.loadUrl(url.toString());
         } else if ("INFO12".equals(infoType)) {
             StringBuilder url = new StringBuilder();
             url.append("https://docs.example/app/info12");
-            url.append(free);
-
-            String urlString = url.toString();
-            webView.loadUrl(urlString);
+            url.append(language);
+            webView.loadUrl(url.toString());
         } else {
             webView.loadUrl("https://vendor.example/");
         }

@@ -17,18 +17,18 @@ public class RunTracker extends BroadcastReceiver {
     public static void cancelAlarm(Context context) {
         // Does nothing until scheduleAlarm has fetched the AlarmManager.
         if (alarmManager != null) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Intent intent = new Intent(context, RunTracker.class);
-                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; from API 31 a PendingIntent
-                // must state its mutability.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 201326592);
+                // From API 31 a PendingIntent must state its mutability.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(pendingIntent);
                 return;
             }
 
             Intent intent = new Intent(context, RunTracker.class);
-            // 134217728 is FLAG_UPDATE_CURRENT alone; cancel matches on the intent, not the flags.
-            PendingIntent legacyIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+            // FLAG_UPDATE_CURRENT alone; cancel matches on the intent, not the flags.
+            PendingIntent legacyIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(legacyIntent);
         }
 
@@ -44,38 +44,32 @@ public class RunTracker extends BroadcastReceiver {
         // The first call fetches the service; later calls cancel the pending alarm before setting
         // a new one.
         if (alarmManager == null) {
-            Object service = context.getSystemService("alarm");
-            alarmManager = (AlarmManager) service;
+            alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         } else {
             cancelAlarm(context);
         }
 
         // On API 31 and above with exact-alarm permission an alarm is set here; the block below
         // then runs on every version as well, with the same flags as cancelAlarm.
-        if (Build.VERSION.SDK_INT >= 31) {
-            boolean canSchedule = alarmManager.canScheduleExactAlarms();
-            if (canSchedule) {
-                AlarmManager manager = alarmManager;
-                long triggerAt = SystemClock.elapsedRealtime();
-                long delay = (long) timeInMillis;
-                triggerAt += delay;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (alarmManager.canScheduleExactAlarms()) {
+                long triggerAt = SystemClock.elapsedRealtime() + timeInMillis;
                 Intent intent = new Intent(context, RunTracker.class);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 201326592);
-                // Type 2 is ELAPSED_REALTIME_WAKEUP, counted from boot; timeInMillis 60000 fires
-                // one minute after now.
-                manager.setExactAndAllowWhileIdle(2, triggerAt, pendingIntent);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                // Counted from boot; timeInMillis 60000 fires one minute after now.
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntent);
             }
         }
 
         // Both requests use request code 0 and the same intent, so they refer to one pending
         // alarm.
-        AlarmManager legacyManager = alarmManager;
-        long legacyTriggerAt = SystemClock.elapsedRealtime();
-        long legacyDelay = (long) timeInMillis;
-        legacyTriggerAt += legacyDelay;
+        long legacyTriggerAt = SystemClock.elapsedRealtime() + timeInMillis;
         Intent legacyIntent = new Intent(context, RunTracker.class);
         PendingIntent legacyPendingIntent = PendingIntent.getBroadcast(context, 0, legacyIntent,
-                Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
-        legacyManager.setExactAndAllowWhileIdle(2, legacyTriggerAt, legacyPendingIntent);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, legacyTriggerAt, legacyPendingIntent);
     }
 }

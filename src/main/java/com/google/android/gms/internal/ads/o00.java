@@ -72,8 +72,6 @@ public final class o00 extends nz {
             case 4: {
                 for (int j = position; j < limit; j += 4) {
                     final float value = byteBuffer.getFloat(j);
-                    // reading the field makes sure dj0 is initialised
-                    final String unused = dj0.a;
                     // Clamping to [-1, 1] makes out-of-range floats saturate instead of wrapping;
                     // 0.5 gives 16383 and -1 gives -32767.
                     final short sample = (short) (int) (Math.max(-1.0F, Math.min(value, 1.0F)) * 32767.0F);
